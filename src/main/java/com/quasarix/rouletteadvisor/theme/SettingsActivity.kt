@@ -1,6 +1,7 @@
 package com.quasarix.rouletteadvisor.theme
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -16,6 +17,13 @@ class SettingsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_settings)
+    }
+
+    /**
+     * Opens the risk level screen; called from the layout's onClick, like showLanguageDialog.
+     */
+    fun openRiskLevel(view: View) {
+        startActivity(Intent(this, RiskLevelActivity::class.java))
     }
 
     /**
