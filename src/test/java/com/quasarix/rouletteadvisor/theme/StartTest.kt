@@ -1,9 +1,7 @@
 package com.quasarix.rouletteadvisor.theme
 
-import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.quasarix.rouletteadvisor.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
