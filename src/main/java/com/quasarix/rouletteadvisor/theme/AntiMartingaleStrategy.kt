@@ -58,6 +58,11 @@ class AntiMartingaleStrategy : BettingStrategy {
             }
         }
 
+        // This spin settles the bet placed on the previous spin's values, which processAdvisor replaces.
+        val placedColor = betColor
+        val placedIsEven = betIsEven
+        val placedIsLow = betIsLow
+
         processAdvisor(colorAdvisor, betColor, spinResult.color, spinResult.color == "RED")
         processAdvisor(evenAdvisor, betIsEven, spinResult.isEven, spinResult.isEven ?: false)
         processAdvisor(lowAdvisor, betIsLow, spinResult.isLow, spinResult.isLow ?: false)
@@ -70,7 +75,7 @@ class AntiMartingaleStrategy : BettingStrategy {
             activeAdvisor = readyAdvisors.first()
         }
 
-        if (activeAdvisor?.isWin(spinResult, betColor, betIsEven, betIsLow) == true) {
+        if (activeAdvisor?.isWin(spinResult, placedColor, placedIsEven, placedIsLow) == true) {
             activeAdvisor = null
         }
 
@@ -108,7 +113,8 @@ class AntiMartingaleStrategy : BettingStrategy {
             println("Incrementing $type advisor count. Current count: $count")
             if (lastResult == null || isGreen) {
                 lastResult = result
-                count = 1
+                // After a reset this spin is the streak's second; green restarts it.
+                count = if (isGreen) 1 else count + 1
             } else if (lastResult != result) {
                 count++
                 lastResult = result

@@ -65,19 +65,19 @@ class FibonacciStrategy : BettingStrategy {
                 consecutiveDozenCount = 1
             }
 
-            if (consecutiveColumnCount == 2 && consecutiveDozenCount == 2) {
+            if (consecutiveColumnCount >= 2 && consecutiveDozenCount >= 2) {
                 Log.d("FibonacciStrategy", "Waiting for either column or dozen to take lead.")
                 return null
             }
 
-            if (consecutiveColumnCount == 2) {
+            if (consecutiveColumnCount >= 2) {
                 advisorActive = true
                 lastAdvice = getAdvisedBet(currentColumn)
                 Log.d("FibonacciStrategy", "Advisor activated for column. Last advice: $lastAdvice")
                 return lastAdvice
             }
 
-            if (consecutiveDozenCount == 2) {
+            if (consecutiveDozenCount >= 2) {
                 advisorActive = true
                 lastAdvice = getAdvisedBet(currentDozen)
                 Log.d("FibonacciStrategy", "Advisor activated for dozen. Last advice: $lastAdvice")

@@ -131,10 +131,9 @@ class GameActivity : AppCompatActivity() {
                     // Проверка, если результат равен WIN
                     if (displayText.equals("WIN", ignoreCase = true)) {
                         textView.text = "WIN"
-                        // Each WIN posts its own clear. An earlier one can blank a newer message
-                        // that appears within that second.
+                        // Each WIN posts its own clear, which leaves a newer message in place.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            textView.text = ""
+                            if (textView.text.toString() == "WIN") textView.text = ""
                         }, 1000) // Задержка в 1 секунду
                     }
 

@@ -18,6 +18,7 @@ class ImageDisplayHandler(private val displayText: TextView, private val imageVi
     private var mediaPlayer: MediaPlayer? = null
     private val toggleHandler = Handler(Looper.getMainLooper())
     private val hideHandler = Handler(Looper.getMainLooper())
+    private val soundHandler = Handler(Looper.getMainLooper())
 
     fun updateImage() {
         val text = displayText.text.toString()
@@ -50,9 +51,9 @@ class ImageDisplayHandler(private val displayText: TextView, private val imageVi
         val notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         mediaPlayer = MediaPlayer.create(imageView.context, notificationUri)
         mediaPlayer?.start()
-        // The timer stops whichever player is current when it fires. A sound started within 2 s of
-        // another is cut short by the older timer.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // Each new sound cancels the older timer, so a sound always plays its full 2 s.
+        soundHandler.removeCallbacksAndMessages(null)
+        soundHandler.postDelayed({
             mediaPlayer?.let {
                 if (it.isPlaying) {
                     it.stop()

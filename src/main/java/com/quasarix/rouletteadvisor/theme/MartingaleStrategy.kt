@@ -15,6 +15,11 @@ class MartingaleStrategy : BettingStrategy {
     private var betIsLow: Boolean? = null
 
     override fun processSpinResult(spinResult: BetProperties, playerBet: String): String? {
+        // This spin settles the advice given before it, which opposed the runs as they stood then.
+        val advisedColor = if (betColor == "RED") "BLACK" else "RED"
+        val advisedIsEven = betIsEven != true
+        val advisedIsLow = betIsLow != true
+
         // Increment the count of the active advisor if the spin result is green
         if (spinResult.color == "GREEN") {
             // On GREEN the color block below also increments, so an active color advisor gains two
@@ -60,7 +65,7 @@ class MartingaleStrategy : BettingStrategy {
         val allAdvisors = listOf(colorAdvisor, evenAdvisor, lowAdvisor)
 
         // Check if the active advisor has won, and if so, reset it
-        if (activeAdvisor?.isWin(spinResult, betColor, betIsEven, betIsLow) == true) {
+        if (activeAdvisor?.isWin(spinResult, advisedColor, advisedIsEven, advisedIsLow) == true) {
             activeAdvisor = null
         }
 

@@ -75,7 +75,7 @@ class SettingsActivity : AppCompatActivity() {
                     15 -> "th"
                     16 -> "tr"
                     17 -> "vi"
-                    18 -> "zh-rCN"
+                    18 -> "zh-CN"
                     else -> null
                 }
             }
@@ -92,7 +92,7 @@ class SettingsActivity : AppCompatActivity() {
      * resources, then recreate() rebuilds the views with the new strings.
      */
     private fun setLocale(lang: String) {
-        val locale = Locale(lang)
+        val locale = Locale.forLanguageTag(lang)
         Locale.setDefault(locale)
         val config = Configuration()
         config.setLocale(locale)

@@ -12,6 +12,8 @@ class SplashActivity : AppCompatActivity() {
 
     private lateinit var messages: Array<String>
     private var currentMessageIndex = 0
+    // Use a Handler for cycling through the messages
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,9 +30,6 @@ class SplashActivity : AppCompatActivity() {
         )
 
         val loadingTextView = findViewById<TextView>(R.id.loadingTextView)
-
-        // Use a Handler for cycling through the messages
-        val handler = Handler(Looper.getMainLooper())
 
         // Cycle through messages every 3 seconds, 4 times total
         handler.post(object : Runnable {
@@ -52,5 +51,11 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
         })
+    }
+
+    override fun onDestroy() {
+        // A splash left early stops cycling and opens nothing.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

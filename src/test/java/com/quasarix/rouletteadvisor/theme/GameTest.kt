@@ -73,7 +73,7 @@ class GameTest {
 
     @Test
     fun antiMartingaleBetsOnAnAlternationOfFour() {
-        assertEquals("RED" to "1 J", start("antimartingale").get().spin(1, 4, 9, 11, 5))
+        assertEquals("BLACK" to "1 J", start("antimartingale").get().spin(1, 4, 9, 11))
     }
 
     @Test
@@ -83,7 +83,7 @@ class GameTest {
 
     @Test
     fun combinedFollowsMartingaleWhenOnlyItIsActive() {
-        assertEquals("BLACK" to "1 J", start("combined").get().spin(1, 12, 19, 30))
+        assertEquals("BLACK" to "1 J", start("combined").get().spin(1, 3, 30, 21))
     }
 
     @Test

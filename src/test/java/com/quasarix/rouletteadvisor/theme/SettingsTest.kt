@@ -22,7 +22,7 @@ import java.util.Locale
 class SettingsTest {
 
     @Test
-    fun polishAndOkShowsThePolishWordsAndOkWithoutAPickChangesNothing() {
+    fun pickedLanguageAndOkShowsItsWordsAndOkWithoutAPickChangesNothing() {
         val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
         val settings = controller.get()
         settings.findViewById<Button>(R.id.change_language_button).performClick()
@@ -38,6 +38,13 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Zmień język", controller.get().findViewById<Button>(R.id.change_language_button).text)
         assertEquals("pl", Locale.getDefault().language)
+
+        controller.get().findViewById<Button>(R.id.change_language_button).performClick()
+        val chinese = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        shadowOf(chinese).clickOnItem(18)
+        chinese.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Locale.SIMPLIFIED_CHINESE, controller.get().resources.configuration.locales[0])
     }
 
     @Test
