@@ -1,5 +1,3 @@
-@file:JvmName("ColorKt")
-
 package com.quasarix.rouletteadvisor.theme
 
 import androidx.compose.ui.graphics.Color
