@@ -38,10 +38,10 @@ class AntiMartingaleStrategy : BettingStrategy {
         }
 
         // Counts an alternation against the previous spin, otherwise restarts the advisor
-        fun processAdvisor(advisor: Advisor, condition: Any?, spinCondition: Any?, result: Boolean) {
+        fun processAdvisor(advisor: Advisor, previousValue: Any?, spinValue: Any?, result: Boolean) {
             // Only a change between two known values extends the streak; a null on either side or
             // a repeat stores this spin and resets to count 1.
-            if (condition != null && spinCondition != null && condition != spinCondition) {
+            if (previousValue != null && spinValue != null && previousValue != spinValue) {
                 advisor.incrementCount(result, false)
                 when (advisor) {
                     colorAdvisor -> betColor = spinResult.color
@@ -126,7 +126,7 @@ class AntiMartingaleStrategy : BettingStrategy {
             if (betLost || isGreen) {
                 // Doubling stops at 2200: 2048 doubles to 4096, which caps at 2200.
                 betAmount = betAmount * 2
-                // Implement the bet cap
+                // Cap the bet amount
                 if (betAmount > 2200) {
                     betAmount = 2200
                 }

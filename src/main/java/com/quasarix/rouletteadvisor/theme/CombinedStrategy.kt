@@ -15,10 +15,10 @@ class CombinedStrategy : BettingStrategy {
         println("MartingaleStrategy: colorAdvisor count = ${martingaleStrategy.colorAdvisor.count}, evenAdvisor count = ${martingaleStrategy.evenAdvisor.count}, lowAdvisor count = ${martingaleStrategy.lowAdvisor.count}")
         println("AntiMartingaleStrategy: colorAdvisor count = ${antiMartingaleStrategy.colorAdvisor.count}, evenAdvisor count = ${antiMartingaleStrategy.evenAdvisor.count}, lowAdvisor count = ${antiMartingaleStrategy.lowAdvisor.count}")
 
-        val conflictingLogic = (activeMartingaleAdvisor != null && activeAntiMartingaleAdvisor == null) ||
+        val exactlyOneActive = (activeMartingaleAdvisor != null && activeAntiMartingaleAdvisor == null) ||
                 (activeMartingaleAdvisor == null && activeAntiMartingaleAdvisor != null)
 
-        if (conflictingLogic) {
+        if (exactlyOneActive) {
             activeAdvisor = activeMartingaleAdvisor ?: activeAntiMartingaleAdvisor
         } else {
             activeAdvisor = null

@@ -64,7 +64,7 @@ class ImageDisplayHandler(private val displayText: TextView, private val imageVi
         }, 2000) // Останавливаем звук через 2 секунды
     }
 
-    private val alternatingImageStrategies = setOf(
+    private val alternatingImageBets = setOf(
         "c1 and c2",
         "c1 and c3",
         "c2 and c3",
@@ -81,7 +81,7 @@ class ImageDisplayHandler(private val displayText: TextView, private val imageVi
 
     private fun shouldToggleImage(text: String): Boolean {
         // Every text that has an image is also in this set, so every shown image flips.
-        return text in alternatingImageStrategies
+        return text in alternatingImageBets
     }
 
     private fun getImageResource(text: String): Int? {

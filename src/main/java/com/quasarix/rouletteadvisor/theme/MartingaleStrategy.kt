@@ -73,12 +73,12 @@ class MartingaleStrategy : BettingStrategy {
         if (activeAdvisor == null) {
             // Only runs of four or more qualify. With color 6 and even 5, color is chosen. With
             // color 5, even 5 and low 4, the result is "no bet".
-            val advisorsWithThreeOrMore = allAdvisors.filter { it.count >= 4 && it != activeAdvisor }
-            if (advisorsWithThreeOrMore.size == 1) {
-                activeAdvisor = advisorsWithThreeOrMore[0]
-            } else if (advisorsWithThreeOrMore.size > 1) {
-                val advisorsWithMostImpact = advisorsWithThreeOrMore.maxOf { it.count }
-                val filteredAdvisors = advisorsWithThreeOrMore.filter { it.count == advisorsWithMostImpact }
+            val advisorsWithFourOrMore = allAdvisors.filter { it.count >= 4 && it != activeAdvisor }
+            if (advisorsWithFourOrMore.size == 1) {
+                activeAdvisor = advisorsWithFourOrMore[0]
+            } else if (advisorsWithFourOrMore.size > 1) {
+                val highestCount = advisorsWithFourOrMore.maxOf { it.count }
+                val filteredAdvisors = advisorsWithFourOrMore.filter { it.count == highestCount }
                 if (filteredAdvisors.size == 1) {
                     activeAdvisor = filteredAdvisors[0]
                 } else {
@@ -104,10 +104,10 @@ class MartingaleStrategy : BettingStrategy {
     override fun calculateBetAmount(): String {
         // This call has a side effect: calculateBet marks the stake as lost, so the next increment
         // doubles it.
-        val advisorsWithThreeOrMore = listOf(colorAdvisor, evenAdvisor, lowAdvisor).filter { it.count >= 4 && it != activeAdvisor }
+        val advisorsWithFourOrMore = listOf(colorAdvisor, evenAdvisor, lowAdvisor).filter { it.count >= 4 && it != activeAdvisor }
         return if (activeAdvisor != null) {
             "${activeAdvisor?.calculateBet()} J"
-        } else if (advisorsWithThreeOrMore.isEmpty()) {
+        } else if (advisorsWithFourOrMore.isEmpty()) {
             "0 J"
         } else {
             "0 J" // no bet
